@@ -1,0 +1,7 @@
+// Stand-in for the platform's field property of this kind.
+package kd.bos.entity.property;
+
+import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
+
+public class ModifierProp extends DynamicProperty {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the base module's filter builder: collects filters into an array.
+package kd.occ.ocbase.common.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.orm.query.QFilter;
+
+public class QFBuilder {
+
+    private final List<QFilter> filters = new ArrayList<>();
+
+    public QFBuilder add(String property, String cp, Object value) {
+        filters.add(new QFilter(property, cp, value));
+        return this;
+    }
+
+    public QFilter[] toArray() {
+        return filters.toArray(new QFilter[0]);
+    }
+}
