@@ -103,10 +103,10 @@ public abstract class SaleOrderAlgorithm {
      */
     public void calTotalFields() {
         for (String field : SUM_FIELDS) {
-            setValue("sum" + field, sum(getEntryDynColl(), field));
+            setValue("sum" + field, round(sum(getEntryDynColl(), field)));
         }
         BigDecimal receivable = toDecimal(getValue("sumtaxamount"));
-        BigDecimal received = sum(getRecEntryDynColl(), "recamount");
+        BigDecimal received = round(sum(getRecEntryDynColl(), "recamount"));
         setValue("sumreceivableamount", receivable);
         setValue("sumrecamount", received);
         setValue("sumunrecamount", receivable.subtract(received));
