@@ -33,12 +33,8 @@ public class BillView implements IFormView, IClientViewProxy {
     /** A field's control is its property; a key that is no field of the form has none. */
     @Override
     public Object getControl(String key) {
-        for (EntityType entity : model.getDataEntityType().getAllEntities().values()) {
-            if (entity.getFields().containsKey(key)) {
-                return entity.getFields().get(key);
-            }
-        }
-        return null;
+        EntityType entity = model.entityOf(key);
+        return entity == null ? null : entity.getFields().get(key);
     }
 
     @Override

@@ -101,12 +101,21 @@ public class BillModel implements IDataModel {
     public void endInit() {
     }
 
-    private DynamicObject row(String key, int rowIndex) {
+    /** The entity of the form that holds a field, the bill's own first; null for none. */
+    public EntityType entityOf(String key) {
         for (EntityType entity : type.getAllEntities().values()) {
-            if (entity != type && entity.getFields().containsKey(key)) {
-                return getEntryRowEntity(entity.getName(), rowIndex);
+            if (entity.getFields().containsKey(key)) {
+                return entity;
             }
         }
-        throw new IllegalArgumentException("No entry holds " + key);
+        return null;
+    }
+
+    private DynamicObject row(String key, int rowIndex) {
+        EntityType entity = entityOf(key);
+        if (entity == null || entity == type) {
+            throw new IllegalArgumentException("No entry holds " + key);
+        }
+        return getEntryRowEntity(entity.getName(), rowIndex);
     }
 }
