@@ -1,7 +1,5 @@
 // Stand-in for the platform's field property of this kind.
 package kd.bos.entity.property;
 
-import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
-
-public class MainOrgProp extends DynamicProperty {
+public class MainOrgProp extends OrgProp {
 }

@@ -112,10 +112,10 @@ public class MetaDataHelper {
 			typeName = MetaDataFieldTypeEnum.getName(CreaterProp.class);
 		} else if (dynamicProperty instanceof ModifierProp) {
 			typeName = MetaDataFieldTypeEnum.getName(ModifierProp.class);
-		} else if (dynamicProperty instanceof OrgProp) {
-			typeName = MetaDataFieldTypeEnum.getName(OrgProp.class);
 		} else if (dynamicProperty instanceof MainOrgProp) {
 			typeName = MetaDataFieldTypeEnum.getName(MainOrgProp.class);
+		} else if (dynamicProperty instanceof OrgProp) {
+			typeName = MetaDataFieldTypeEnum.getName(OrgProp.class);
 		} else if (dynamicProperty instanceof MaterielProp) {
 			typeName = MetaDataFieldTypeEnum.getName(MaterielProp.class);
 		} else if (dynamicProperty instanceof GroupProp) {

@@ -72,9 +72,9 @@ public class SaleOrderHelper {
             // The null argument is the final option to calculateNewQty, left unset.
             convertQty = UnitConvertHelper.calculateNewQty(qty, baseUnitId, unitId, materialId, null);
         } catch (Exception e) {
-            // Any conversion failure is logged at info level and the method returns zero. Callers
-            // cannot tell a failed conversion from a true zero quantity.
+            // A failed conversion is logged and thrown on, so callers never take it for a zero quantity.
             logger.info(e.getMessage());
+            throw e;
         }
         return convertQty;
     }

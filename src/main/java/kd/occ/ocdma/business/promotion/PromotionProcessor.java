@@ -169,8 +169,8 @@ class PromotionProcessor {
                     .collect(Collectors.groupingBy(k -> k.getItemId() + "_" + k.getAuxptyId() + "_" + k.getUnitId()));
 
             if (CollectionUtil.isNotNull(publicPromotionPolicy)) {
-                // Public policies are added only to keys that already have their own policy. A key
-                // with only public policies is left out of the result.
+                // Public policies are appended to each key's own policies. A requested key with no
+                // own policy gets the public ones alone, below.
                 for (List<PromotionItemVo> value : promotionPolicyMap.values()) {
                     value.addAll(publicPromotionPolicy);
                 }
@@ -181,10 +181,12 @@ class PromotionProcessor {
                 long auxptyId = itemInfo.get("auxptyId");
                 long unitId = itemInfo.get("unitId");
                 String key = itemId + "_" + auxptyId + "_" + unitId;
-                // Only keys the caller asked for are returned. Requested keys with no match are
-                // absent and never mapped to an empty list.
+                // Only keys the caller asked for are returned. Requested keys with no policy at all
+                // are absent and never mapped to an empty list.
                 if (promotionPolicyMap.containsKey(key)) {
                     resultPromotionPolicyMap.put(key, promotionPolicyMap.get(key));
+                } else if (CollectionUtil.isNotNull(publicPromotionPolicy)) {
+                    resultPromotionPolicyMap.put(key, new ArrayList<>(publicPromotionPolicy));
                 }
             }
         }

@@ -17,6 +17,7 @@ import kd.bos.entity.EntityType;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.property.EntryProp;
+import kd.bos.entity.property.MainOrgProp;
 import kd.bos.entity.property.QtyProp;
 import kd.bos.entity.property.TextProp;
 import kd.bos.form.BillView;
@@ -36,6 +37,7 @@ public class MetaDataHelperTest {
     public void getMetaDataFieldTypeNamesThePropertyKind() {
         assertEquals("Text", MetaDataHelper.getMetaDataFieldType(new TextProp()));
         assertEquals("Qty", MetaDataHelper.getMetaDataFieldType(new QtyProp()));
+        assertEquals("MainOrg", MetaDataHelper.getMetaDataFieldType(new MainOrgProp()));
         assertNull(MetaDataHelper.getMetaDataFieldType(new DynamicProperty("f", "F")));
     }
 

@@ -3,6 +3,7 @@ package kd.occ.ocdma.business.order;
 import static kd.occ.ocdma.business.TestRows.reset;
 import static kd.occ.ocdma.business.TestRows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -67,11 +68,16 @@ public class SaleOrderHelperTest {
     }
 
     @Test
-    public void unitConvertUsesTheSavedRateOrGivesZero() {
+    public void unitConvertUsesTheSavedRateOrFails() {
         reset("bd_unitconvert", row("material", 5L, "fromunit", 1L, "tounit", 2L, "rate", "12"));
 
         assertEquals(new BigDecimal("24"), SaleOrderHelper.unitConvert(new BigDecimal("2"), 1L, 2L, 5L));
-        assertEquals(BigDecimal.ZERO, SaleOrderHelper.unitConvert(new BigDecimal("2"), 2L, 1L, 5L));
+        try {
+            SaleOrderHelper.unitConvert(new BigDecimal("2"), 2L, 1L, 5L);
+            fail("a conversion with no rate gave a quantity");
+        } catch (IllegalStateException expected) {
+            // no rate from unit 2 to unit 1
+        }
     }
 
     @Test

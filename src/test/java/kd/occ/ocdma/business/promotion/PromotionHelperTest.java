@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -72,7 +73,8 @@ public class PromotionHelperTest {
         Map<String, List<PromotionItemVo>> policies = PromotionHelper.getPromotionPolicy(3L, 1L, 2L, "0",
                 new ArrayList<>(Arrays.asList(item(11, 1), item(12, 2))));
 
-        assertEquals(Collections.singleton("11_0_1"), policies.keySet());
+        assertEquals(new HashSet<>(Arrays.asList("11_0_1", "12_0_2")), policies.keySet());
         assertEquals(Arrays.asList(501L, PUBLIC), types(policies.get("11_0_1")));
+        assertEquals(Collections.singletonList(PUBLIC), types(policies.get("12_0_2")));
     }
 }
