@@ -123,17 +123,16 @@ public class SaleOrderAlgorithmForForm extends SaleOrderAlgorithm{
     @Override
     protected DynamicObjectCollection getEntryDynColl(){
         // Returns the live entry collection of the model, not a detached copy.
-        return (DynamicObjectCollection) model.getEntryEntity("itementry");
+        return model.getEntryEntity("itementry");
     }
 
     @Override
     protected DynamicObject getRowInfo(int rowIndex) {
-        DynamicObject entrys = (DynamicObject)model.getEntryRowEntity("itementry",rowIndex);
-        return entrys;
+        return model.getEntryRowEntity("itementry",rowIndex);
     }
 
     @Override
     protected DynamicObjectCollection getRecEntryDynColl(){
-        return (DynamicObjectCollection) model.getEntryEntity("recentryentity");
+        return model.getEntryEntity("recentryentity");
     }
 }

@@ -82,7 +82,7 @@ class PromotionProcessor {
             DynamicObjectCollection unitCollection = QueryServiceHelper.query("ocdbd_iteminfo", String.join(",", "id", "orderunit.id"), new QFilter[]{new QFilter("id", "in", itemIdList)});
             // toMap throws on a duplicate id key. A null orderunit.id would also fail inside
             // toMap.
-            Map<Long,Long> unitMap = unitCollection.stream().collect(Collectors.toMap(k -> (Long) k.getLong("id"), k -> (Long) k.getLong("orderunit.id")));
+            Map<Long,Long> unitMap = unitCollection.stream().collect(Collectors.toMap(k -> k.getLong("id"), k -> k.getLong("orderunit.id")));
             // A policy is kept only when its unitId equals the item's order unit. Policies with no
             // itemId, or for another unit, are dropped.
             promotionPolicyMap = promotionPolicyJSONArray.stream()
@@ -154,7 +154,7 @@ class PromotionProcessor {
         // A null "data" array throws at the stream below, unlike the other overload, which checks
         // for null.
         JSONArray promotionPolicyJSONArray = promotionPolicy.getJSONArray("data");
-        List<PromotionItemVo> promotionPolicyList = promotionPolicyJSONArray.stream().map(r -> (PromotionItemVo) JSON.toJavaObject((JSON) r, PromotionItemVo.class)).collect(Collectors.toList());
+        List<PromotionItemVo> promotionPolicyList = promotionPolicyJSONArray.stream().map(r -> JSON.toJavaObject((JSON) r, PromotionItemVo.class)).collect(Collectors.toList());
         Map<String, List<PromotionItemVo>> resultPromotionPolicyMap = new HashMap<>(itemIdList.size());
 
         if (promotionPolicyList.size() != 0) {
