@@ -353,7 +353,7 @@ public class MetaDataHelper {
 	public static String[] getAllPropertyNameNoEntry(IDataEntityType dt) {
 
 		DynamicPropertyCollection dynPropColl = (DynamicPropertyCollection) dt.getProperties();
-		java.util.Iterator<IDataEntityProperty> it = dynPropColl.iterator();
+		Iterator<IDataEntityProperty> it = dynPropColl.iterator();
 		ArrayList<String> arPropName = new ArrayList<String>();
 
 		while (it.hasNext()) {
@@ -377,7 +377,7 @@ public class MetaDataHelper {
 	public static String getPropertyAlias(IDataEntityType dt, String propertyName) {
 
 		DynamicPropertyCollection dynPropColl = (DynamicPropertyCollection) dt.getProperties();
-		java.util.Iterator<IDataEntityProperty> it = dynPropColl.iterator();
+		Iterator<IDataEntityProperty> it = dynPropColl.iterator();
 
 		while (it.hasNext()) {
 			IDataEntityProperty dataEntityProp = it.next();
@@ -402,7 +402,7 @@ public class MetaDataHelper {
 	public static String[] getAllPropertyName4Entry(IDataEntityType dt, String entryName) {
 
 		DynamicPropertyCollection dynPropColl = (DynamicPropertyCollection) dt.getProperties();
-		java.util.Iterator<IDataEntityProperty> it = dynPropColl.iterator();
+		Iterator<IDataEntityProperty> it = dynPropColl.iterator();
 		ArrayList<String> arPropName = new ArrayList<String>();
 
 		while (it.hasNext()) {
@@ -413,7 +413,7 @@ public class MetaDataHelper {
 
 				DataEntityPropertyCollection entry = ((EntryProp) dataEntityProp).getDynamicCollectionItemPropertyType()
 						.getProperties();
-				java.util.Iterator<IDataEntityProperty> itEntry = entry.iterator();
+				Iterator<IDataEntityProperty> itEntry = entry.iterator();
 				while (itEntry.hasNext()) {
 					IDataEntityProperty dataEntityPropEntry = itEntry.next();
 					// Nested entry properties are skipped, so only the plain fields of the matched
@@ -428,7 +428,7 @@ public class MetaDataHelper {
 				if (dataEntityProp instanceof EntryProp) {
 					DataEntityPropertyCollection entry = ((EntryProp) dataEntityProp)
 							.getDynamicCollectionItemPropertyType().getProperties();
-					java.util.Iterator<IDataEntityProperty> itEntry = entry.iterator();
+					Iterator<IDataEntityProperty> itEntry = entry.iterator();
 					while (itEntry.hasNext()) {
 						IDataEntityProperty dataEntityPropEntry = itEntry.next();
 
@@ -437,7 +437,7 @@ public class MetaDataHelper {
 
 							DataEntityPropertyCollection subEntry = ((EntryProp) dataEntityPropEntry)
 									.getDynamicCollectionItemPropertyType().getProperties();
-							java.util.Iterator<IDataEntityProperty> itSubEntry = subEntry.iterator();
+							Iterator<IDataEntityProperty> itSubEntry = subEntry.iterator();
 							while (itSubEntry.hasNext()) {
 								IDataEntityProperty dataEntityPropSubEntry = itSubEntry.next();
 								if (dataEntityPropSubEntry instanceof EntryProp) {
@@ -466,7 +466,7 @@ public class MetaDataHelper {
 	public static String getEntryPropertyAlias(IDataEntityType dt, String entryName, String propertyName) {
 
 		DynamicPropertyCollection dynPropColl = (DynamicPropertyCollection) dt.getProperties();
-		java.util.Iterator<IDataEntityProperty> it = dynPropColl.iterator();
+		Iterator<IDataEntityProperty> it = dynPropColl.iterator();
 
 		while (it.hasNext()) {
 			IDataEntityProperty dataEntityProp = it.next();
@@ -474,7 +474,7 @@ public class MetaDataHelper {
 			if (dataEntityProp instanceof EntryProp && dataEntityProp.getName().equals(entryName)) {
 				DataEntityPropertyCollection entry = ((EntryProp) dataEntityProp).getDynamicCollectionItemPropertyType()
 						.getProperties();
-				java.util.Iterator<IDataEntityProperty> itEntry = entry.iterator();
+				Iterator<IDataEntityProperty> itEntry = entry.iterator();
 				while (itEntry.hasNext()) {
 					IDataEntityProperty dataEntityPropEntry = itEntry.next();
 					if (dataEntityPropEntry.getName().equals(propertyName)) {
@@ -486,7 +486,7 @@ public class MetaDataHelper {
 				if (dataEntityProp instanceof EntryProp) {
 					DataEntityPropertyCollection entry = ((EntryProp) dataEntityProp)
 							.getDynamicCollectionItemPropertyType().getProperties();
-					java.util.Iterator<IDataEntityProperty> itEntry = entry.iterator();
+					Iterator<IDataEntityProperty> itEntry = entry.iterator();
 					while (itEntry.hasNext()) {
 						IDataEntityProperty dataEntityPropEntry = itEntry.next();
 
@@ -495,7 +495,7 @@ public class MetaDataHelper {
 
 							DataEntityPropertyCollection subEntry = ((EntryProp) dataEntityPropEntry)
 									.getDynamicCollectionItemPropertyType().getProperties();
-							java.util.Iterator<IDataEntityProperty> itSubEntry = subEntry.iterator();
+							Iterator<IDataEntityProperty> itSubEntry = subEntry.iterator();
 							while (itSubEntry.hasNext()) {
 								IDataEntityProperty dataEntityPropSubEntry = itSubEntry.next();
 								if (dataEntityPropSubEntry.getName().equals(propertyName)) {
