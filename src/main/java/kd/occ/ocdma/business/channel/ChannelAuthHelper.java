@@ -12,14 +12,14 @@ public class ChannelAuthHelper {
     /**
      * One shared stateless processor serves all static calls.
      */
-    private static final ChannelAuthProcessor processer = new ChannelAuthProcessor();
+    private static final ChannelAuthProcessor processor = new ChannelAuthProcessor();
 
     /**
      * 根据订单渠道获取可用的我司组织
      * @param currentChannelId 当前渠道内码
      */
     public static DynamicObjectCollection getChannelAuthOrgByOrderChannel(long currentChannelId) {
-        return processer.getChannelAuthOrgByOrderChannel(currentChannelId);
+        return processor.getChannelAuthOrgByOrderChannel(currentChannelId);
     }
 
     /**
@@ -27,6 +27,6 @@ public class ChannelAuthHelper {
      */
     public static long getBankRollOrg(Set<Long> orgIds) {
         // Returns 0 when no enabled organization up the chain is a bankroll organization.
-        return processer.getBankRollOrg(orgIds);
+        return processor.getBankRollOrg(orgIds);
     }
 }

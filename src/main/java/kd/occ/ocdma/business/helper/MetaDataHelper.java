@@ -224,8 +224,8 @@ public class MetaDataHelper {
 
 		boolean isExist = false;
 
-		IDataEntityProperty dataEntiryProperty = bill.getDataEntityType().findProperty(fieldName);
-		if (dataEntiryProperty != null) {
+		IDataEntityProperty dataEntityProperty = bill.getDataEntityType().findProperty(fieldName);
+		if (dataEntityProperty != null) {
 			isExist = true;
 		}
 		return isExist;
@@ -314,8 +314,8 @@ public class MetaDataHelper {
 		boolean isExist = false;
 
 		// entityType must be an EntityType for this cast to succeed.
-		IDataEntityProperty dataEntiryProperty = ((EntityType)entityType).findProperty(fieldName);
-		if (dataEntiryProperty != null) {
+		IDataEntityProperty dataEntityProperty = ((EntityType)entityType).findProperty(fieldName);
+		if (dataEntityProperty != null) {
 			isExist = true;
 		}
 		return isExist;

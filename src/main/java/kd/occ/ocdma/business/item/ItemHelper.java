@@ -14,7 +14,7 @@ public class ItemHelper {
      * A single shared processor serves every call, which works because ItemProcessor keeps no
      * per-call state.
      */
-    private static final ItemProcessor processer = new ItemProcessor();
+    private static final ItemProcessor processor = new ItemProcessor();
 
     /**
      * 打开商品详情
@@ -27,7 +27,7 @@ public class ItemHelper {
     public static MobileFormShowParameter openGoodsDetail(int index, long itemId, long auxptyId, long supplyRelationId) {
         // The ids are passed through unchanged; the processor turns them into strings for the form
         // parameters.
-        return processer.openGoodsDetail(index, itemId, auxptyId, supplyRelationId);
+        return processor.openGoodsDetail(index, itemId, auxptyId, supplyRelationId);
     }
 
     /**
@@ -43,7 +43,7 @@ public class ItemHelper {
      */
     public static MobileFormShowParameter openSelectAuxpty(int index, boolean isNeedSelectQty, long itemId, long auxptyId,
                                                            long supplyRelationId, BigDecimal qty, BigDecimal auxQty) {
-        return processer.openSelectAuxpty(index, isNeedSelectQty, itemId, auxptyId,
+        return processor.openSelectAuxpty(index, isNeedSelectQty, itemId, auxptyId,
                 supplyRelationId, qty, auxQty);
     }
 

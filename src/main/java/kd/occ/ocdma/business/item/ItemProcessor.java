@@ -22,17 +22,17 @@ public class ItemProcessor {
      * @return
      */
     public MobileFormShowParameter openGoodsDetail(int index, long itemId, long auxptyId, long supplyRelationId) {
-        MobileFormShowParameter mobileBillShowParameter = new MobileFormShowParameter();
+        MobileFormShowParameter mobileFormShowParameter = new MobileFormShowParameter();
         // The detail form opens as a floating panel. The caller's row index goes in "parent_index"
         // so the result can be matched to that row.
-        mobileBillShowParameter.getOpenStyle().setShowType(ShowType.Floating);
-        mobileBillShowParameter.setFormId("ocdma_goods_detail");
-        mobileBillShowParameter.setCustomParam("parent_index", index);
+        mobileFormShowParameter.getOpenStyle().setShowType(ShowType.Floating);
+        mobileFormShowParameter.setFormId("ocdma_goods_detail");
+        mobileFormShowParameter.setCustomParam("parent_index", index);
         // The ids are sent as strings, so the detail form has to parse them back into longs.
-        mobileBillShowParameter.setCustomParam("itemId", String.valueOf(itemId));
-        mobileBillShowParameter.setCustomParam("auxptyId", String.valueOf(auxptyId));
-        mobileBillShowParameter.setCustomParam("supplyRelationId", String.valueOf(supplyRelationId));
-        return mobileBillShowParameter;
+        mobileFormShowParameter.setCustomParam("itemId", String.valueOf(itemId));
+        mobileFormShowParameter.setCustomParam("auxptyId", String.valueOf(auxptyId));
+        mobileFormShowParameter.setCustomParam("supplyRelationId", String.valueOf(supplyRelationId));
+        return mobileFormShowParameter;
     }
 
     /**

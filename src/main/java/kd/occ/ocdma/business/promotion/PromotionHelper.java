@@ -17,7 +17,7 @@ public class PromotionHelper {
     /**
      * Every call goes through one shared processor. Both overloads are deprecated.
      */
-    private static final PromotionProcessor processer = new PromotionProcessor();
+    private static final PromotionProcessor processor = new PromotionProcessor();
 
     /**
      * 获取促销政策
@@ -34,7 +34,7 @@ public class PromotionHelper {
                                                              String supplyRelation, List<String> marketableGoodIds) {
         // The result is keyed by item id. Each value holds the raw JSON policies plus the public
         // ones.
-        return processer.getPromotionPolicy(orderChannelId, saleOrgId, saleChannelId, supplyRelation, marketableGoodIds);
+        return processor.getPromotionPolicy(orderChannelId, saleOrgId, saleChannelId, supplyRelation, marketableGoodIds);
     }
 
     /**
@@ -44,7 +44,7 @@ public class PromotionHelper {
     @Deprecated
     public static Map<String, List<PromotionItemVo>> getPromotionPolicy(long orderChannelId, long saleOrgId, long saleChannelId,
                                                                         String supplyRelation, ArrayList<HashMap<String, Long>> itemInfo) {
-        return processer.getPromotionPolicy(orderChannelId, saleOrgId, saleChannelId, supplyRelation, itemInfo);
+        return processor.getPromotionPolicy(orderChannelId, saleOrgId, saleChannelId, supplyRelation, itemInfo);
     }
 
 }
