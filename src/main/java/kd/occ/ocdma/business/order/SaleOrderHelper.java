@@ -67,7 +67,7 @@ public class SaleOrderHelper {
      * @return
      */
     public static BigDecimal unitConvert(BigDecimal qty, long baseUnitId, long unitId, long materialId) {
-        BigDecimal convertQty = BigDecimal.ZERO;
+        BigDecimal convertQty;
         try {
             // The null argument is the final option to calculateNewQty, left unset.
             convertQty = UnitConvertHelper.calculateNewQty(qty, baseUnitId, unitId, materialId, null);
